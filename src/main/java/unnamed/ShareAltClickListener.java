@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import research.visulizations.multiphotocollage.activity.multi_ShareActivity;
+
+public class ShareAltClickListener implements View.OnClickListener {
+    public final multi_ShareActivity activity;
+
+    public ShareAltClickListener(multi_ShareActivity activity) { this.activity = activity; }
+    @Override
+    public void onClick(View v) {
+        // Hands the stored activity to the static generic share launcher.
+        multi_ShareActivity.launchGenericShare(activity);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import research.visulizations.multiphotocollage.activity.multi_ShareActivity;
+
+public class ShareClickListener implements View.OnClickListener {
+    public final multi_ShareActivity activity;
+    public ShareClickListener(multi_ShareActivity activity) { this.activity = activity; }
+    @Override
+    public void onClick(View v) {
+        // Hands the stored activity to the static Twitter share launcher.
+        multi_ShareActivity.launchTwitterShare(activity);
+    }
+}
