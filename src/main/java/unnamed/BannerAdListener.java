@@ -1,20 +1,19 @@
 package unnamed;
 
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import research.visulizations.multiphotocollage.activity.multi_ShareActivity;
-
 /**
  * Only load errors are acted on; they are logged with message and code, and the other callbacks do
  * nothing.
  */
 public class BannerAdListener implements AdListener {
-    public final multi_ShareActivity activity;
-    public BannerAdListener(multi_ShareActivity activity) { this.activity = activity; }
+    public final AppCompatActivity activity;
+    public BannerAdListener(AppCompatActivity activity) { this.activity = activity; }
 
     @Override
     public void onError(Ad ad, AdError adError) {

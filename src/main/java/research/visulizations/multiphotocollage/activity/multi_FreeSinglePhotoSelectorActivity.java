@@ -19,7 +19,7 @@ public class multi_FreeSinglePhotoSelectorActivity extends multi_SinglePhotoSele
     }
 
     @Override
-    public void onPhotosCancelled(List<Uri> photos) {
+    public void onPhotosChosen(List<Uri> photos) {
         ArrayList<String> list_bitmap = new ArrayList<>();
         // An empty list starts nothing.
         if(photos.size()>0){

@@ -30,11 +30,11 @@ import unnamed.AdButtonClickListener;
 import unnamed.CollageClickListener;
 import unnamed.EffectType;
 import unnamed.FrameClickListener;
-import unnamed.MainBannerAdListener;
+import unnamed.BannerAdListener;
 import unnamed.MainInterstitialAdListener;
 import unnamed.RateClickListener;
 import unnamed.ScrapbookClickListener;
-import unnamed.ShareClickListener;
+import unnamed.AppShareClickListener;
 
 public class multi_MainActivity extends AppCompatActivity {
 
@@ -59,7 +59,7 @@ public class multi_MainActivity extends AppCompatActivity {
         return activity.interstitialAd;
     }
 
-    public static void requestStorageAccess(multi_MainActivity activity) {
+    public static void triggerStoragePermissionCheck(multi_MainActivity activity) {
         activity.checkStoragePermission();
     }
 
@@ -92,7 +92,7 @@ public class multi_MainActivity extends AppCompatActivity {
     public final void setupClickListeners() {
 
         findViewById(R.id.rate).setOnClickListener(new RateClickListener(this));
-        findViewById(R.id.share).setOnClickListener(new ShareClickListener(this));
+        findViewById(R.id.share).setOnClickListener(new AppShareClickListener(this));
         findViewById(R.id.collage).setOnClickListener(new CollageClickListener(this));
         findViewById(R.id.scapbook).setOnClickListener(new ScrapbookClickListener(this));
         findViewById(R.id.single).setOnClickListener(new AdButtonClickListener(this));
@@ -171,7 +171,7 @@ public class multi_MainActivity extends AppCompatActivity {
         bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
-        bannerAd.setAdListener(new MainBannerAdListener(this));
+        bannerAd.setAdListener(new BannerAdListener(this));
         bannerAd.loadAd();
     }
 

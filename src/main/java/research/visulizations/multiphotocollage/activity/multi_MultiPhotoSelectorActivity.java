@@ -37,7 +37,7 @@ import unnamed.LegacyAlbumLoader;
 import unnamed.LoaderConfig;
 import unnamed.PhotoItem;
 import unnamed.PhotoPickerFragment;
-import unnamed.SelectorBannerAdListener;
+import unnamed.BannerAdListener;
 
 /**
  * Base picker screen. Subclasses call the setters after super.onCreate and override
@@ -171,7 +171,7 @@ public class multi_MultiPhotoSelectorActivity extends BaseSelectorActivity imple
         bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
-        bannerAd.setAdListener(new SelectorBannerAdListener(this));
+        bannerAd.setAdListener(new BannerAdListener(this));
         bannerAd.loadAd();
     }
 

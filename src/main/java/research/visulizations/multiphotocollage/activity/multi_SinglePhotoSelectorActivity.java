@@ -21,29 +21,29 @@ import research.visulizations.multiphotocollage.R;
 import research.visulizations.multiphotocollage.data.extra.PhotoChooseBarView;
 
 import unnamed.AlbumListAdapter;
-import unnamed.BaseActivity;
+import unnamed.BaseSelectorActivity;
 import unnamed.LegacyAlbumLoader;
 import unnamed.AlbumCollection;
 import unnamed.AlbumLoader;
-import unnamed.AlbumLoaderConfig;
+import unnamed.LoaderConfig;
 import unnamed.PhotoItem;
-import unnamed.ImageLoaderManager;
-import unnamed.AlbumPhotoFragment;
+import unnamed.ImageManager;
+import unnamed.PhotoPickerFragment;
 import unnamed.EffectType;
-import unnamed.AlbumLoadListener;
+import unnamed.AlbumsLoadedCallback;
 
 /**
- * Album browser: a list of albums, with an AlbumPhotoFragment in the container for the photos of
+ * Album browser: a list of albums, with a PhotoPickerFragment in the container for the photos of
  * the tapped album, and a choose bar collecting picks.
  */
-public class multi_SinglePhotoSelectorActivity extends BaseActivity implements PhotoChooseBarView.OnChooseClickListener, AlbumPhotoFragment.OnPhotoSelectedListener {
+public class multi_SinglePhotoSelectorActivity extends BaseSelectorActivity implements PhotoChooseBarView.ChooseListener, PhotoPickerFragment.PickerListener {
     public ListView photoListView;
     public TextView titleText;
     public RelativeLayout backButton;
     public AlbumListAdapter photoAdapter;
     public TextView okButton;
     public PhotoChooseBarView chooseBar;
-    public AlbumPhotoFragment albumFragment;
+    public PhotoPickerFragment albumFragment;
     /**
      * Defaults to one photo until setMaxCount is called.
      */
@@ -81,7 +81,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseActivity implements P
      * reflected too.
      */
     @Override
-    public void onSelectionChanged() {
+    public void updateSelectedCount() {
         this.counterText.setText(String.format(this.selectedFormatString, this.chooseBar.getItemCount(), this.maxCount));
     }
 
@@ -93,7 +93,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseActivity implements P
     }
 
     public final void initViews() {
-        ImageLoaderManager.resume();
+        ImageManager.start();
         this.photoListView = (ListView) this.findViewById(R.id.listView1);
         this.okButton = (TextView) this.findViewById(R.id.btOK);
         // The format string is read before the counter's first text, which formats with it.
@@ -108,13 +108,13 @@ public class multi_SinglePhotoSelectorActivity extends BaseActivity implements P
         if (Build.VERSION.SDK_INT > 10) {
             // AlbumLoader is a shared instance; GalleryLoadListener releases it once albums
             // arrive.
-            AlbumLoader.init(this, new AlbumLoaderConfig());
+            AlbumLoader.init(this, new LoaderConfig());
             AlbumLoader ls = AlbumLoader.getInstance();
-            ls.setLoadListener(new GalleryLoadListener());
+            ls.setCallback(new GalleryLoadListener());
             ls.load();
         } else {
-            LegacyAlbumLoader sli = new LegacyAlbumLoader(this.getActivityContext(), new AlbumLoaderConfig());
-            sli.setLoadListener(new SimpleLoadListener());
+            LegacyAlbumLoader sli = new LegacyAlbumLoader(this.getActivityContext(), new LoaderConfig());
+            sli.setCallback(new SimpleLoadListener());
             sli.load();
         }
 
@@ -136,13 +136,13 @@ public class multi_SinglePhotoSelectorActivity extends BaseActivity implements P
      */
     @Override
     public void onStart() {
-        ImageLoaderManager.resume();
+        ImageManager.start();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        ImageLoaderManager.pause();
+        ImageManager.stop();
         super.onStop();
     }
 
@@ -153,7 +153,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseActivity implements P
         if (albums != null) {
             this.photoAdapter = new AlbumListAdapter(this);
             if (this.photoListView != null) {
-                this.photoAdapter.setListView(this.photoListView);
+                this.photoAdapter.attachListView(this.photoListView);
             }
 
             // A fresh adapter is built for each call, replacing any earlier one.
@@ -166,17 +166,17 @@ public class multi_SinglePhotoSelectorActivity extends BaseActivity implements P
     }
 
     @Override
-    public void onPhotoSelected(PhotoItem photo, View view) {
+    public void onPhotoClicked(PhotoItem photo, View view) {
         this.chooseBar.addPhoto(photo);
         this.counterText.setText(String.format(this.selectedFormatString, this.chooseBar.getItemCount(), this.maxCount));
     }
 
     @Override
-    public void onPhotosReturned(List<Uri> uriList, List<PhotoItem> photoList) {
+    public void onPhotosSelected(List<Uri> uriList, List<PhotoItem> photoList) {
     }
 
     @Override
-    public void onPhotosCancelled(List<Uri> uriList) {
+    public void onPhotosChosen(List<Uri> uriList) {
     }
 
     public Context getActivityContext() {
@@ -193,51 +193,51 @@ public class multi_SinglePhotoSelectorActivity extends BaseActivity implements P
             // load the new album's photos and show it again, since back may have hidden it.
             List photos = (List) photoAdapter.getItem(position);
             if (albumFragment == null) {
-                albumFragment = new AlbumPhotoFragment();
+                albumFragment = new PhotoPickerFragment();
                 albumFragment.setContext((Context) multi_SinglePhotoSelectorActivity.this);
-                albumFragment.setOnPhotoSelectedListener(multi_SinglePhotoSelectorActivity.this);
-                albumFragment.setPhotos(photos, false);
+                albumFragment.setListener(multi_SinglePhotoSelectorActivity.this);
+                albumFragment.showPhotos(photos, false);
                 // commitAllowingStateLoss avoids the IllegalStateException a plain commit throws
                 // after state is saved; this transaction may then be lost on restore.
                 multi_SinglePhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction().add(R.id.container, albumFragment).commitAllowingStateLoss();
             } else {
-                albumFragment.clear();
+                albumFragment.reset();
                 albumFragment.setContext((Context) multi_SinglePhotoSelectorActivity.this);
-                albumFragment.setPhotos(photos, true);
+                albumFragment.showPhotos(photos, true);
                 FragmentManager manager = multi_SinglePhotoSelectorActivity.this.getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.show(albumFragment);
                 transaction.commitAllowingStateLoss();
             }
 
-            titleText.setText(photoAdapter.getAlbumName(position));
+            titleText.setText(photoAdapter.getAlbumTitle(position));
             photoListView.setVisibility(View.VISIBLE);
         }
     }
 
-    class GalleryLoadListener implements AlbumLoadListener {
+    class GalleryLoadListener implements AlbumsLoadedCallback {
         public GalleryLoadListener() {
         }
 
         @Override
-        public void onPhotosLoaded(AlbumCollection albums) {
-            // The albums argument is not used; the list is built from EffectType.albums.
-            multi_SinglePhotoSelectorActivity.showPhotoListFor(multi_SinglePhotoSelectorActivity.this, EffectType.albums);
+        public void onAlbumsLoaded(AlbumCollection albums) {
+            // The albums argument is not used; the list is built from EffectType.albumCollection.
+            multi_SinglePhotoSelectorActivity.showPhotoListFor(multi_SinglePhotoSelectorActivity.this, EffectType.albumCollection);
             AlbumLoader.release();
-            dismissLoading();
+            finishLoading();
         }
     }
 
-    class SimpleLoadListener implements AlbumLoadListener {
+    class SimpleLoadListener implements AlbumsLoadedCallback {
         public SimpleLoadListener() {
 
         }
 
         @Override
-        public void onPhotosLoaded(AlbumCollection albums) {
+        public void onAlbumsLoaded(AlbumCollection albums) {
             // The legacy loader is a local instance, so there is no shared loader to release here.
-            multi_SinglePhotoSelectorActivity.showPhotoListFor(multi_SinglePhotoSelectorActivity.this, EffectType.albums);
-            dismissLoading();
+            multi_SinglePhotoSelectorActivity.showPhotoListFor(multi_SinglePhotoSelectorActivity.this, EffectType.albumCollection);
+            finishLoading();
         }
     }
 
@@ -247,7 +247,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseActivity implements P
 
         @Override
         public void onClick(View view) {
-            chooseBar.submit();
+            chooseBar.confirmSelection();
         }
     }
 
@@ -270,7 +270,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseActivity implements P
                 } else if (!albumFragment.isHidden()) {
                     titleText.setText(multi_SinglePhotoSelectorActivity.this.getResources().getString(R.string.lib_album));
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    albumFragment.clear();
+                    albumFragment.reset();
                     albumFragment.setContext(multi_SinglePhotoSelectorActivity.this.getActivityContext());
                     transaction.hide(albumFragment);
                     transaction.commitAllowingStateLoss();

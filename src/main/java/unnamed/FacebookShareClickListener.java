@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import research.visulizations.multiphotocollage.activity.multi_ShareActivity;
+
+public class FacebookShareClickListener implements View.OnClickListener {
+    public final multi_ShareActivity activity;
+
+    public FacebookShareClickListener(multi_ShareActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the stored activity to the static Facebook share launcher.
+        multi_ShareActivity.launchFacebookShare(activity);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ItemProvider {
+    int getCount();
+
+    CollageItem getItem(int position);
+}
