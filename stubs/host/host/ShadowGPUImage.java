@@ -1,5 +1,5 @@
 // Stand-in for the GPU renderer: a Robolectric shadow of GPUImage, which needs OpenGL ES that this
-// host lacks. The filter is taken but not run: the picture comes back as it went in.
+// host lacks. The filter is taken but not run: the picture comes back unchanged, as a copy.
 package host;
 
 import android.content.Context;
@@ -26,6 +26,6 @@ public class ShadowGPUImage {
 
     @Implementation
     protected Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
-        return bitmap;
+        return bitmap.copy(bitmap.getConfig(), true);
     }
 }
