@@ -83,6 +83,7 @@ public class TemplateViewFrame extends View {
         for (Bitmap photo : photos) {
             cells.add(new Cell(photo));
         }
+        layoutCells();
         invalidate();
     }
 
@@ -114,6 +115,7 @@ public class TemplateViewFrame extends View {
         EditFragment host = (EditFragment) getContext();
         if (host.spaceLayout.isShown()) {
             space = progress;
+            layoutCells();
         } else if (host.cornerLayout.isShown()) {
             corner = progress;
         } else if (host.blurLayout.isShown()) {
@@ -211,6 +213,7 @@ public class TemplateViewFrame extends View {
         if (currentItem != null) {
             Cell cell = new Cell(photo);
             cells.set(cells.indexOf(currentItem), cell);
+            layoutCells();
             currentItem = null;
             select(cell);
         }
@@ -259,12 +262,16 @@ public class TemplateViewFrame extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        layoutCells();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(backgroundColor);
         if (editBitmap != null) {
             canvas.drawBitmap(editBitmap, null, new RectF(0, 0, getWidth(), getHeight()), paint);
         }
-        layoutCells();
         for (Cell cell : cells) {
             clip.reset();
             clip.addRoundRect(cell.rect, corner, corner, Path.Direction.CW);
