@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class Host {
     public final Deque<Activity> stack = new ArrayDeque<>();
-    public final Deque<Intent> sent = new ArrayDeque<>();
     public ShadowActivity.PermissionsRequest answered;
 
     public Host(Intent launch) {
@@ -98,7 +97,6 @@ public class Host {
                 } else if (next.getComponent() != null) {
                     start(next);
                 } else if (!next.getAction().endsWith("REQUEST_PERMISSIONS")) {
-                    sent.push(next);
                     System.out.println("Host: sent to another app: " + next + " " + next.getExtras());
                 }
             }

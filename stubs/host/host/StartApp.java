@@ -28,6 +28,7 @@ public class StartApp {
         for (int i = 0; i < steps.length && !steps[i].isEmpty(); i++) {
             host.step(steps[i]);
             System.out.println("Host: step " + steps[i] + " -> " + host.top().getClass().getSimpleName()
+                    + (host.top().isFinishing() ? " (finished)" : "")
                     + (ShadowToast.getTextOfLatestToast() != null ? ", toast: " + ShadowToast.getTextOfLatestToast() : ""));
             host.save(screens, String.format("%02d", i + 1));
         }
