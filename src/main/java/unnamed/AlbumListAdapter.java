@@ -59,11 +59,12 @@ public class AlbumListAdapter extends BaseAdapter {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_album, parent, false);
         }
-        List<PhotoItem> photos = albums.getAlbums().get(titles.get(position));
+        List<PhotoItem> photos = (List<PhotoItem>) getItem(position);
         ImageManager.show((ImageView) convertView.findViewById(R.id.ivCover), photos.get(0).uri);
         ((TextView) convertView.findViewById(R.id.tvAlbumName)).setText(titles.get(position));
         ((TextView) convertView.findViewById(R.id.tvAlbumCount)).setText(String.valueOf(photos.size()));
