@@ -25,9 +25,9 @@ public class AdButtonClickListener implements View.OnClickListener {
                 multi_MainActivity.triggerStoragePermissionCheck(activity);
             }else {
                 activity.showAdDialog();
-                // A Handler made with no looper argument uses the calling thread's looper, which
-                // for a click is the main thread.
-                Handler handler = new Handler();
+                // The activity's handler runs on the main thread and drops the callback when the
+                // screen is destroyed.
+                Handler handler = activity.handler;
                 handler.postDelayed(new AdCloseRunnable(AdButtonClickListener.this), 3000);
             }
         }else {

@@ -24,6 +24,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +125,16 @@ public class MainScreenTest extends AppScreens {
         assertEquals(multi_FreeSinglePhotoSelectorActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(shown[0]);
         assertTrue(main.interstitialAd.isAdLoaded());
+    }
+
+    @Test
+    public void closingTheScreenDuringTheWaitDropsTheDelayedAd() {
+        grantStorage();
+        ActivityController<multi_MainActivity> screen = Robolectric.buildActivity(multi_MainActivity.class).setup();
+        screen.get().findViewById(R.id.single).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNull(nextScreen());
     }
 
     @Test

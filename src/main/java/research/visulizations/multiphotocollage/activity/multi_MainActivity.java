@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -49,6 +50,10 @@ public class multi_MainActivity extends AppCompatActivity {
      */
     public int selectedMode;
     public AlertDialog dialog;
+    /**
+     * Runs the single mode's delayed ad; what it still holds is dropped in onDestroy.
+     */
+    public final Handler handler = new Handler();
 
     public AdView bannerAd;
     public LinearLayout bottomBannerLayout;
@@ -217,6 +222,7 @@ public class multi_MainActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
