@@ -81,7 +81,7 @@ public class ShareScreenTest extends AppScreens {
         share().findViewById(R.id.btShare).performClick();
         Intent send = sent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(saved.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

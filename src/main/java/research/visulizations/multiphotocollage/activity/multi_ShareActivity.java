@@ -123,7 +123,7 @@ public class multi_ShareActivity extends AppCompatActivity {
 
     public final void shareToAny() {
         Intent share = new Intent("android.intent.action.SEND");
-        Uri sharedImageFileUri = Uri.parse(EffectType.resultPath);
+        Uri sharedImageFileUri = Uri.fromFile(new File(EffectType.resultPath));
         share.setType("image/*");
         share.putExtra("android.intent.extra.STREAM", sharedImageFileUri);
         this.startActivity(Intent.createChooser(share, "Share image using"));
