@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import java.util.Arrays;
@@ -49,6 +50,7 @@ public class SelectorTest extends AppScreens {
             assertEquals("0/" + max[i], text(host, "tx_middle"));
             host.step("listView1@0");
             assertEquals("A1", text(host, "tx_title"));
+            assertEquals(View.GONE, host.find("listView1").getVisibility());
             String first = uriAt(host, 2);
             String second = uriAt(host, 0);
             host.step("photoGrid@2");
@@ -86,6 +88,9 @@ public class SelectorTest extends AppScreens {
         multi_MultiPhotoSelectorActivity selector = (multi_MultiPhotoSelectorActivity) host.top();
         waitForAlbums(host);
         host.step("listView1@0");
+        host.step("back");
+        assertFalse(selector.isFinishing());
+        assertEquals(View.VISIBLE, host.find("listView1").getVisibility());
         assertFalse(selector.albumFragment.isHidden());
         host.step("btBack");
         assertTrue(selector.albumFragment.isHidden());

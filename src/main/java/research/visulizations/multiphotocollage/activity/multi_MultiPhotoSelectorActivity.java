@@ -297,7 +297,7 @@ public class multi_MultiPhotoSelectorActivity extends BaseSelectorActivity imple
                 transaction.commitAllowingStateLoss();
             }
             multi_MultiPhotoSelectorActivity.this.titleText.setText(multi_MultiPhotoSelectorActivity.this.photoAdapter.getAlbumTitle(position));
-            multi_MultiPhotoSelectorActivity.this.photoListView.setVisibility(View.VISIBLE);
+            multi_MultiPhotoSelectorActivity.this.photoListView.setVisibility(View.GONE);
         }
     }
 

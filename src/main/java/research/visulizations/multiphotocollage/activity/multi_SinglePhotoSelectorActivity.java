@@ -211,7 +211,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseSelectorActivity impl
             }
 
             titleText.setText(photoAdapter.getAlbumTitle(position));
-            photoListView.setVisibility(View.VISIBLE);
+            photoListView.setVisibility(View.GONE);
         }
     }
 
