@@ -85,9 +85,15 @@ public class ImageTransformLayer extends BaseLayer implements Cloneable
 	public ImageTransformLayer clone() throws CloneNotSupportedException
     {
         final ImageTransformLayer clone = (ImageTransformLayer) super.clone();
-		// super.clone() is shallow, so the clone gets its own MatrixSet rather than sharing the
-		// original's matrices.
+		// super.clone() is shallow, so the clone gets its own MatrixSet holding copies of the
+		// original's matrices rather than sharing them.
 		clone.matrices = new MatrixSet();
+		clone.matrices.baseMatrix.set(matrices.baseMatrix);
+		clone.matrices.ratioMatrix.set(matrices.ratioMatrix);
+		clone.matrices.editMatrix.set(matrices.editMatrix);
+		clone.matrices.stretchMatrix.set(matrices.stretchMatrix);
+		clone.matrices.cropMatrix.set(matrices.cropMatrix);
+		clone.matrices.fitMatrix.set(matrices.fitMatrix);
 		return clone;
     }
 
