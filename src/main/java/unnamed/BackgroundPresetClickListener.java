@@ -8,9 +8,9 @@ public class BackgroundPresetClickListener implements View.OnClickListener {
     public final PresetOwner owner;
     public final int index;
 
-    public BackgroundPresetClickListener(PresetOwner owner, int indexer) {
+    public BackgroundPresetClickListener(PresetOwner owner, int index) {
         this.owner = owner;
-        this.index = indexer;
+        this.index = index;
     }
 
     /**

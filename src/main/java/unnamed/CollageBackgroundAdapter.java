@@ -115,27 +115,27 @@ public class CollageBackgroundAdapter implements ItemProvider {
          * Labels are "Color" for -1 and P(number+1) otherwise.
          */
         public TitleItem createBasicItem(String id, ItemKind.ItemStyle style, String value, String preview,int number){
-            TitleItem tale = new TitleItem();
-            tale.setContext(context);
-            tale.setName(id);
-            tale.setImageFileName(value);
-            tale.setImageType(CollageItem.SourceType.ASSERT);
-            tale.setIconFileName(preview);
-            tale.setIconType(CollageItem.SourceType.ASSERT);
-            tale.setStyle(style);
+            TitleItem item = new TitleItem();
+            item.setContext(context);
+            item.setName(id);
+            item.setImageFileName(value);
+            item.setImageType(CollageItem.SourceType.ASSERT);
+            item.setIconFileName(preview);
+            item.setIconType(CollageItem.SourceType.ASSERT);
+            item.setStyle(style);
             if (number==-1){
-                tale.setLabel("Color");
+                item.setLabel("Color");
             }else{
-                tale.setLabel("P"+(number+1));
+                item.setLabel("P"+(number+1));
             }
 
-            tale.setLabelVisible(true);
+            item.setLabelVisible(true);
             // The colour int -1 is 0xFFFFFFFF, which is opaque white.
-            tale.setLabelColor(-1);
+            item.setLabelColor(-1);
             // The label background colour is resolved once, when the item is made, from the
             // current resources.
-            tale.setLabelBackgroundColor(context.getResources().getColor(R.color.collage_new_text_bg_color));
-            return tale;
+            item.setLabelBackgroundColor(context.getResources().getColor(R.color.collage_new_text_bg_color));
+            return item;
         }
 
     @Override
@@ -147,15 +147,15 @@ public class CollageBackgroundAdapter implements ItemProvider {
      * Makes a plain colour item from a colour resource id, labelled C(number-1).
      */
     public ColorItem createColorItem(String id, int color, int number) {
-        ColorItem tale = new ColorItem();
-        tale.setContext(context);
-        tale.setName(id);
-        tale.setColorRes(color);
-        tale.setLabel("C"+(number-1));
-        tale.setLabelVisible(true);
-        tale.setLabelColor(-1);
-        tale.setLabelBackgroundColor(context.getResources().getColor(R.color.collage_new_text_bg_color));
-        return tale;
+        ColorItem item = new ColorItem();
+        item.setContext(context);
+        item.setName(id);
+        item.setColorRes(color);
+        item.setLabel("C"+(number-1));
+        item.setLabelVisible(true);
+        item.setLabelColor(-1);
+        item.setLabelBackgroundColor(context.getResources().getColor(R.color.collage_new_text_bg_color));
+        return item;
     }
 
     @Override

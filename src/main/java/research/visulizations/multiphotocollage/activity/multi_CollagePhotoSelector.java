@@ -18,14 +18,14 @@ public class multi_CollagePhotoSelector extends multi_MultiPhotoSelectorActivity
 
     @Override
     public void onPhotosChosen(List<Uri> photos) {
-        ArrayList<String> list_bitmap = new ArrayList<>();
-        Intent i1 = new Intent(multi_CollagePhotoSelector.this, multi_CollageActivity.class);
+        ArrayList<String> uris = new ArrayList<>();
+        Intent intent = new Intent(multi_CollagePhotoSelector.this, multi_CollageActivity.class);
         for (int i=0; i<photos.size(); i++){
             // Each Uri is passed as its string form, in selection order.
-            list_bitmap.add(photos.get(i).toString());
+            uris.add(photos.get(i).toString());
         }
-        i1.putStringArrayListExtra("uris", list_bitmap);
-        startActivity(i1);
+        intent.putStringArrayListExtra("uris", uris);
+        startActivity(intent);
     }
 
 }

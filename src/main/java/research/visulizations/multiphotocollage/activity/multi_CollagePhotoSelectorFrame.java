@@ -19,13 +19,13 @@ public class multi_CollagePhotoSelectorFrame extends multi_MultiPhotoSelectorAct
 
     @Override
     public void onPhotosChosen(List<Uri> photos) {
-        ArrayList<String> list_bitmap = new ArrayList<>();
-        Intent i1 = new Intent(multi_CollagePhotoSelectorFrame.this, multi_CollageFrameActivity.class);
+        ArrayList<String> uris = new ArrayList<>();
+        Intent intent = new Intent(multi_CollagePhotoSelectorFrame.this, multi_CollageFrameActivity.class);
         for (int i=0; i<photos.size(); i++){
-            list_bitmap.add(photos.get(i).toString());
+            uris.add(photos.get(i).toString());
         }
-        i1.putStringArrayListExtra("uris", list_bitmap);
-        startActivity(i1);
+        intent.putStringArrayListExtra("uris", uris);
+        startActivity(intent);
     }
 
 }

@@ -23,16 +23,16 @@ public class multi_FreeMultiPhotoSelectorActivity extends multi_MultiPhotoSelect
 
     @Override
     public void onPhotosChosen(List<Uri> photos) {
-        ArrayList<String> list_bitmap = new ArrayList<>();
+        ArrayList<String> uris = new ArrayList<>();
         // An empty selection starts nothing and leaves this screen open.
         if(photos.size()>0){
-            Intent i1 = new Intent(multi_FreeMultiPhotoSelectorActivity.this, multi_FreeCollageActivity.class);
+            Intent intent = new Intent(multi_FreeMultiPhotoSelectorActivity.this, multi_FreeCollageActivity.class);
             for (int i = 0; i < photos.size(); i++) {
                 // Each Uri is passed as its string form under "uris", in selection order.
-                list_bitmap.add(photos.get(i).toString());
+                uris.add(photos.get(i).toString());
             }
-            i1.putStringArrayListExtra("uris", list_bitmap);
-            startActivity(i1);
+            intent.putStringArrayListExtra("uris", uris);
+            startActivity(intent);
 
         }
 

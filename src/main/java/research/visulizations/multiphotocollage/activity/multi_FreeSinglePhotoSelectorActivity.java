@@ -20,15 +20,15 @@ public class multi_FreeSinglePhotoSelectorActivity extends multi_SinglePhotoSele
 
     @Override
     public void onPhotosChosen(List<Uri> photos) {
-        ArrayList<String> list_bitmap = new ArrayList<>();
+        ArrayList<String> uris = new ArrayList<>();
         // An empty list starts nothing.
         if(photos.size()>0){
-            Intent i1 = new Intent(multi_FreeSinglePhotoSelectorActivity.this, multi_FreeCollageActivity.class);
+            Intent intent = new Intent(multi_FreeSinglePhotoSelectorActivity.this, multi_FreeCollageActivity.class);
             for (int i = 0; i < photos.size(); i++) {
-                list_bitmap.add(photos.get(i).toString());
+                uris.add(photos.get(i).toString());
             }
-            i1.putStringArrayListExtra("uris", list_bitmap);
-            startActivity(i1);
+            intent.putStringArrayListExtra("uris", uris);
+            startActivity(intent);
         }
 
 

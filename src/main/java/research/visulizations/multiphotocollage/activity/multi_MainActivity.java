@@ -187,15 +187,15 @@ public class multi_MainActivity extends AppCompatActivity {
     }
 
     public void showAdDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_ad, null);
-        builder1.setView(view);
+        builder.setView(view);
         // The dialog cannot be cancelled, so it stays up until code dismisses it through the
         // dialog field.
-        builder1.setCancelable(false);
+        builder.setCancelable(false);
         GifView gifView = (GifView) view.findViewById(R.id.gifView);
         gifView.setImageResource(R.mipmap.ad);
-        dialog = builder1.create();
+        dialog = builder.create();
         // The transparent window background leaves only the inflated layout and its GIF visible.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();

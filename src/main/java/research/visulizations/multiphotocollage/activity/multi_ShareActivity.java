@@ -90,18 +90,18 @@ public class multi_ShareActivity extends AppCompatActivity {
      */
     public final void shareToFacebook() {
         if (isAppInstalled("com.facebook.katana")) {
-            Intent Images = new Intent();
-            Images.setAction(Intent.ACTION_SEND);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
             // This type is replaced at the later setType call, so the intent goes out as
             // image/jpeg.
-            Images.setType("text");
-            Images.putExtra(Intent.EXTRA_TITLE, "" + this.getString(R.string.app_name));
-            Images.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
-            Images.setType("image/jpeg");
-            Images.addFlags(1);
+            intent.setType("text");
+            intent.putExtra(Intent.EXTRA_TITLE, "" + this.getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
+            intent.setType("image/jpeg");
+            intent.addFlags(1);
             // Pinning the package limits the chooser to that single app.
-            Images.setPackage("com.facebook.katana");
-            this.startActivity(Intent.createChooser(Images, "send"));
+            intent.setPackage("com.facebook.katana");
+            this.startActivity(Intent.createChooser(intent, "send"));
         } else {
             Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
         }
@@ -111,10 +111,10 @@ public class multi_ShareActivity extends AppCompatActivity {
      * True when the package manager knows the package; NameNotFoundException means not installed
      * and gives false.
      */
-    public final boolean isAppInstalled(String uri) {
+    public final boolean isAppInstalled(String packageName) {
         PackageManager pm = this.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -134,15 +134,15 @@ public class multi_ShareActivity extends AppCompatActivity {
      */
     public final void shareToInstagram() {
         if (isAppInstalled("com.instagram.android")) {
-            Intent Images = new Intent();
-            Images.setAction(Intent.ACTION_SEND);
-            Images.setType("text");
-            Images.putExtra(Intent.EXTRA_TITLE, "" + this.getString(R.string.app_name));
-            Images.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
-            Images.setType("image/jpeg");
-            Images.addFlags(1);
-            Images.setPackage("com.instagram.android");
-            this.startActivity(Intent.createChooser(Images, "send"));
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setType("text");
+            intent.putExtra(Intent.EXTRA_TITLE, "" + this.getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
+            intent.setType("image/jpeg");
+            intent.addFlags(1);
+            intent.setPackage("com.instagram.android");
+            this.startActivity(Intent.createChooser(intent, "send"));
         } else {
             Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
 
@@ -154,15 +154,15 @@ public class multi_ShareActivity extends AppCompatActivity {
      */
     public final void shareToTwitter() {
         if (isAppInstalled("com.twitter.android")) {
-            Intent Images = new Intent();
-            Images.setAction(Intent.ACTION_SEND);
-            Images.setType("text");
-            Images.putExtra(Intent.EXTRA_TITLE, "" + this.getString(R.string.app_name));
-            Images.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
-            Images.setType("image/jpeg");
-            Images.addFlags(1);
-            Images.setPackage("com.twitter.android");
-            this.startActivity(Intent.createChooser(Images, "send"));
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setType("text");
+            intent.putExtra(Intent.EXTRA_TITLE, "" + this.getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
+            intent.setType("image/jpeg");
+            intent.addFlags(1);
+            intent.setPackage("com.twitter.android");
+            this.startActivity(Intent.createChooser(intent, "send"));
         } else {
             Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
         }
@@ -212,19 +212,19 @@ public class multi_ShareActivity extends AppCompatActivity {
         return activity.isAppInstalled(packageName);
     }
 
-    public static void launchInstagramShare(multi_ShareActivity img_launchInstagramShare) {
-        img_launchInstagramShare.shareToInstagram();
+    public static void launchInstagramShare(multi_ShareActivity activity) {
+        activity.shareToInstagram();
     }
 
-    public static void launchTwitterShare(multi_ShareActivity i) {
-        i.shareToTwitter();
+    public static void launchTwitterShare(multi_ShareActivity activity) {
+        activity.shareToTwitter();
     }
 
-    public static void launchFacebookShare(multi_ShareActivity i) {
-        i.shareToFacebook();
+    public static void launchFacebookShare(multi_ShareActivity activity) {
+        activity.shareToFacebook();
     }
 
-    public static void launchGenericShare(multi_ShareActivity i) {
-        i.shareToAny();
+    public static void launchGenericShare(multi_ShareActivity activity) {
+        activity.shareToAny();
     }
 }

@@ -53,8 +53,8 @@ public class multi_SinglePhotoSelectorActivity extends BaseSelectorActivity impl
     public TextView counterText;
     public String selectedFormatString;
 
-    public static void showPhotoListFor(multi_SinglePhotoSelectorActivity img_SinglePhotoSelectorActivity, AlbumCollection photoAlbum) {
-        img_SinglePhotoSelectorActivity.showPhotoList(photoAlbum);
+    public static void showPhotoListFor(multi_SinglePhotoSelectorActivity activity, AlbumCollection photoAlbum) {
+        activity.showPhotoList(photoAlbum);
     }
 
     @Override
@@ -109,13 +109,13 @@ public class multi_SinglePhotoSelectorActivity extends BaseSelectorActivity impl
             // AlbumLoader is a shared instance; GalleryLoadListener releases it once albums
             // arrive.
             AlbumLoader.init(this, new LoaderConfig());
-            AlbumLoader ls = AlbumLoader.getInstance();
-            ls.setCallback(new GalleryLoadListener());
-            ls.load();
+            AlbumLoader albumLoader = AlbumLoader.getInstance();
+            albumLoader.setCallback(new GalleryLoadListener());
+            albumLoader.load();
         } else {
-            LegacyAlbumLoader sli = new LegacyAlbumLoader(this.getActivityContext(), new LoaderConfig());
-            sli.setCallback(new SimpleLoadListener());
-            sli.load();
+            LegacyAlbumLoader albumLoader = new LegacyAlbumLoader(this.getActivityContext(), new LoaderConfig());
+            albumLoader.setCallback(new SimpleLoadListener());
+            albumLoader.load();
         }
 
         this.titleText = (TextView) this.findViewById(R.id.tx_title);
