@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
 import android.view.View;
 
 import research.visulizations.multiphotocollage.activity.multi_MainActivity;
@@ -27,8 +26,7 @@ public class AdButtonClickListener implements View.OnClickListener {
                 activity.showAdDialog();
                 // The activity's handler runs on the main thread and drops the callback when the
                 // screen is destroyed.
-                Handler handler = activity.handler;
-                handler.postDelayed(new AdCloseRunnable(AdButtonClickListener.this), 3000);
+                activity.handler.postDelayed(new AdCloseRunnable(this), 3000);
             }
         }else {
             activity.selectedMode = 2;

@@ -20,7 +20,6 @@ public class AdCloseRunnable implements Runnable{
 
         multi_MainActivity.triggerStoragePermissionCheck(listener.activity);
         // The ad was checked as loaded only when the delay was posted, not when this runs.
-        com.facebook.ads.InterstitialAd mads = multi_MainActivity.getInterstitialAd(listener.activity);
-        mads.show();
+        multi_MainActivity.getInterstitialAd(listener.activity).show();
     }
 }

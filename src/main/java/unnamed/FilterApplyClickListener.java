@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
@@ -24,13 +23,11 @@ public class FilterApplyClickListener implements View.OnClickListener {
 
         TemplateViewFrame.backupBitmap = null;
 
-        Bitmap bitmap = TemplateViewFrame.currentBitmap;
-
 
         // The backup becomes a mutable copy of the current bitmap; if the copy throws, for example
         // with no current bitmap, the backup stays null.
         try {
-            TemplateViewFrame.backupBitmap = bitmap.copy(TemplateViewFrame.currentBitmap.getConfig(), true);
+            TemplateViewFrame.backupBitmap = TemplateViewFrame.currentBitmap.copy(TemplateViewFrame.currentBitmap.getConfig(), true);
         } catch (Exception e) {
         }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
@@ -22,12 +21,10 @@ public class FilterConfirmClickListener implements View.OnClickListener
         EditFragment.templateView.setEffect(EffectType.DEFAULT);
         TemplateViewFrame.backupBitmap = null;
 
-        Bitmap bitmap = TemplateViewFrame.currentBitmap;
-
         // The backup becomes a mutable copy of the current bitmap; if the copy throws, for example
         // with no current bitmap, the backup stays null.
         try {
-            TemplateViewFrame.backupBitmap = bitmap.copy(TemplateViewFrame.currentBitmap.getConfig(), true);
+            TemplateViewFrame.backupBitmap = TemplateViewFrame.currentBitmap.copy(TemplateViewFrame.currentBitmap.getConfig(), true);
         } catch (Exception ignored) {
         }
 

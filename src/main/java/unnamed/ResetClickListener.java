@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
@@ -24,12 +23,10 @@ public class ResetClickListener implements View.OnClickListener {
             // This is cleared first so that a failed copy leaves it null instead of keeping the
             // old edit.
             TemplateViewFrame.editBitmap = null;
-
-            Bitmap bitmap1 = TemplateViewFrame.originalBitmap;
             try {
                 // copy(config, true) gives a mutable copy, so later edits never touch
                 // originalBitmap.
-                TemplateViewFrame.editBitmap = bitmap1.copy(TemplateViewFrame.originalBitmap
+                TemplateViewFrame.editBitmap = TemplateViewFrame.originalBitmap.copy(TemplateViewFrame.originalBitmap
                         .getConfig(), true);
             } catch (Exception e) {
                 // the edit bitmap stays cleared if copying fails

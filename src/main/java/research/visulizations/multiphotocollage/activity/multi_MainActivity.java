@@ -111,27 +111,23 @@ public class multi_MainActivity extends AppCompatActivity {
             case 0:
                 EffectType.frameMode = false;
                 EffectType.singleMode = false;
-                Intent i = new Intent(getApplicationContext(), multi_CollagePhotoSelector.class);
-                startActivity(i);
+                startActivity(new Intent(getApplicationContext(), multi_CollagePhotoSelector.class));
                 break;
             case 1:
                 EffectType.frameMode = false;
                 EffectType.singleMode = false;
-                Intent i2 = new Intent(getApplicationContext(), multi_FreeMultiPhotoSelectorActivity.class);
-                startActivity(i2);
+                startActivity(new Intent(getApplicationContext(), multi_FreeMultiPhotoSelectorActivity.class));
                 break;
 
             case 2:
                 EffectType.frameMode = false;
                 EffectType.singleMode = true;
-                Intent event = new Intent(getApplicationContext(), multi_FreeSinglePhotoSelectorActivity.class);
-                startActivity(event);
+                startActivity(new Intent(getApplicationContext(), multi_FreeSinglePhotoSelectorActivity.class));
                 break;
             case 3:
                 EffectType.frameMode = true;
                 EffectType.singleMode = false;
-                Intent event1 = new Intent(getApplicationContext(), multi_CollagePhotoSelectorFrame.class);
-                startActivity(event1);
+                startActivity(new Intent(getApplicationContext(), multi_CollagePhotoSelectorFrame.class));
                 break;
 
             default:

@@ -199,8 +199,7 @@ public class multi_ShareActivity extends AppCompatActivity {
         // Shows the rating dialog on every creation until the SetRateUs preference is true; a
         // missing preference reads as false.
         if (!RatingPrefs.getBoolean(this, "SetRateUs", false)) {
-            RateDialog dii = (new RateDialog.Builder(this)).create();
-            dii.show();
+            new RateDialog.Builder(this).create().show();
         }
 
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.View;
@@ -204,8 +203,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseSelectorActivity impl
                 albumFragment.reset();
                 albumFragment.setContext((Context) multi_SinglePhotoSelectorActivity.this);
                 albumFragment.showPhotos(photos, true);
-                FragmentManager manager = multi_SinglePhotoSelectorActivity.this.getSupportFragmentManager();
-                FragmentTransaction transaction = manager.beginTransaction();
+                FragmentTransaction transaction = multi_SinglePhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction();
                 transaction.show(albumFragment);
                 transaction.commitAllowingStateLoss();
             }
