@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,8 +131,7 @@ public class CollageBackgroundAdapter implements ItemProvider {
             }
 
             item.setLabelVisible(true);
-            // The colour int -1 is 0xFFFFFFFF, which is opaque white.
-            item.setLabelColor(-1);
+            item.setLabelColor(Color.WHITE);
             // The label background colour is resolved once, when the item is made, from the
             // current resources.
             item.setLabelBackgroundColor(context.getResources().getColor(R.color.collage_new_text_bg_color));
@@ -153,7 +153,7 @@ public class CollageBackgroundAdapter implements ItemProvider {
         item.setColorRes(color);
         item.setLabel("C"+(number-1));
         item.setLabelVisible(true);
-        item.setLabelColor(-1);
+        item.setLabelColor(Color.WHITE);
         item.setLabelBackgroundColor(context.getResources().getColor(R.color.collage_new_text_bg_color));
         return item;
     }

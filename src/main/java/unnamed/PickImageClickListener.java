@@ -18,6 +18,6 @@ public class PickImageClickListener implements View.OnClickListener {
         // The result comes back to the activity's onActivityResult with request code 12345. That
         // code has to match the one it checks.
         activity.startActivityForResult(intent,
-                12345);
+                AdHostActivity.PICK_IMAGE);
     }
 }

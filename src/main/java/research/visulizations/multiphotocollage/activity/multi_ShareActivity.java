@@ -98,7 +98,7 @@ public class multi_ShareActivity extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_TITLE, "" + this.getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
             intent.setType("image/jpeg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Pinning the package limits the chooser to that single app.
             intent.setPackage("com.facebook.katana");
             this.startActivity(Intent.createChooser(intent, "send"));
@@ -122,10 +122,10 @@ public class multi_ShareActivity extends AppCompatActivity {
     }
 
     public final void shareToAny() {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         Uri sharedImageFileUri = Uri.fromFile(new File(EffectType.resultPath));
         share.setType("image/*");
-        share.putExtra("android.intent.extra.STREAM", sharedImageFileUri);
+        share.putExtra(Intent.EXTRA_STREAM, sharedImageFileUri);
         this.startActivity(Intent.createChooser(share, "Share image using"));
     }
 
@@ -140,7 +140,7 @@ public class multi_ShareActivity extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_TITLE, "" + this.getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
             intent.setType("image/jpeg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.instagram.android");
             this.startActivity(Intent.createChooser(intent, "send"));
         } else {
@@ -160,7 +160,7 @@ public class multi_ShareActivity extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_TITLE, "" + this.getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
             intent.setType("image/jpeg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.twitter.android");
             this.startActivity(Intent.createChooser(intent, "send"));
         } else {

@@ -104,7 +104,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseSelectorActivity impl
         // showPhotoList.
         this.okButton.setOnClickListener(new ChooseButtonListener());
         // Very old platform versions use the legacy loader
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // AlbumLoader is a shared instance; GalleryLoadListener releases it once albums
             // arrive.
             AlbumLoader.init(this, new LoaderConfig());
