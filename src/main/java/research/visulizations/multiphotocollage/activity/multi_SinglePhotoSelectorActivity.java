@@ -193,7 +193,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseSelectorActivity impl
             List photos = (List) photoAdapter.getItem(position);
             if (albumFragment == null) {
                 albumFragment = new PhotoPickerFragment();
-                albumFragment.setContext((Context) multi_SinglePhotoSelectorActivity.this);
+                albumFragment.setContext(multi_SinglePhotoSelectorActivity.this);
                 albumFragment.setListener(multi_SinglePhotoSelectorActivity.this);
                 albumFragment.showPhotos(photos, false);
                 // commitAllowingStateLoss avoids the IllegalStateException a plain commit throws
@@ -201,7 +201,7 @@ public class multi_SinglePhotoSelectorActivity extends BaseSelectorActivity impl
                 multi_SinglePhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction().add(R.id.container, albumFragment).commitAllowingStateLoss();
             } else {
                 albumFragment.reset();
-                albumFragment.setContext((Context) multi_SinglePhotoSelectorActivity.this);
+                albumFragment.setContext(multi_SinglePhotoSelectorActivity.this);
                 albumFragment.showPhotos(photos, true);
                 FragmentTransaction transaction = multi_SinglePhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction();
                 transaction.show(albumFragment);
