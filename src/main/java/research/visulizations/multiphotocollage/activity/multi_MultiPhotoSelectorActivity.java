@@ -277,21 +277,21 @@ public class multi_MultiPhotoSelectorActivity extends BaseSelectorActivity imple
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             FragmentTransaction transaction;
             // The cast is unchecked. The adapter item for an album is treated as its photo list.
-            List<PhotoItem> photo = (List<PhotoItem>) multi_MultiPhotoSelectorActivity.this.photoAdapter.getItem(position);
+            List<PhotoItem> photos = (List<PhotoItem>) multi_MultiPhotoSelectorActivity.this.photoAdapter.getItem(position);
             // The fragment is created and added to R.id.container once. Later clicks reset and
             // re-show the same instance, passing true instead of false to showPhotos.
             if (multi_MultiPhotoSelectorActivity.this.albumFragment == null) {
                 multi_MultiPhotoSelectorActivity.this.albumFragment = new PhotoPickerFragment();
                 multi_MultiPhotoSelectorActivity.this.albumFragment.setContext(multi_MultiPhotoSelectorActivity.this);
                 multi_MultiPhotoSelectorActivity.this.albumFragment.setListener(multi_MultiPhotoSelectorActivity.this);
-                multi_MultiPhotoSelectorActivity.this.albumFragment.showPhotos(photo, false);
+                multi_MultiPhotoSelectorActivity.this.albumFragment.showPhotos(photos, false);
                 // commitAllowingStateLoss does not throw after state is saved, but the transaction
                 // can be lost if the activity is later restored.
                 multi_MultiPhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction().add(R.id.container, multi_MultiPhotoSelectorActivity.this.albumFragment).commitAllowingStateLoss();
             } else {
                 multi_MultiPhotoSelectorActivity.this.albumFragment.reset();
                 multi_MultiPhotoSelectorActivity.this.albumFragment.setContext(multi_MultiPhotoSelectorActivity.this);
-                multi_MultiPhotoSelectorActivity.this.albumFragment.showPhotos(photo, true);
+                multi_MultiPhotoSelectorActivity.this.albumFragment.showPhotos(photos, true);
                 transaction = multi_MultiPhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction();
                 transaction.show(multi_MultiPhotoSelectorActivity.this.albumFragment);
                 transaction.commitAllowingStateLoss();
