@@ -21,13 +21,13 @@ public class WhatsappShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (multi_ShareActivity.checkAppInstalled(activity, "com.whatsapp")) {
-            Intent images = new Intent(Intent.ACTION_SEND);
-            images.putExtra(Intent.EXTRA_TITLE, "" + activity.getString(R.string.app_name));
-            images.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
-            images.setType("image/jpeg");
-            images.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            images.setPackage("com.whatsapp");
-            activity.startActivity(Intent.createChooser(images, "send"));
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TITLE, "" + activity.getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EffectType.resultPath)));
+            intent.setType("image/jpeg");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setPackage("com.whatsapp");
+            activity.startActivity(Intent.createChooser(intent, "send"));
         } else {
             Toast.makeText(activity, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
         }
